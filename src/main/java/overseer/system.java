@@ -11,7 +11,7 @@ public class system{
     private static final Var hashCodeVar = Var.internPrivate("overseer.system", "-hashCode");
     private static final Var cloneVar = Var.internPrivate("overseer.system", "-clone");
     static{
-        ((IFn) RT.var("clojure.core", "load")).invoke("/overseer/system");
+        RT.var("clojure.core", "load").invoke("/overseer/system");
     }
 
     public Object clone(){
